@@ -1,5 +1,6 @@
 package com.dh.demo;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -45,6 +46,18 @@ class DrugsControlTest {
         mvc.perform(get("/all.do").param("name1", "删除药").param("name2", "删除药"))
                 .andExpect(jsonPath("$", hasSize(0)));
         mvc.perform(get("/delete.do").param("did", "abc")).andExpect(content().string("For input string: \"abc\""));
+    }
+
+    @Test
+    void saves2SkipsExistingNamesAndSaysSo() throws Exception {
+        mvc.perform(get("/saves2.do").param("name1", "批量").param("name2", "片剂")
+                .param("name3", "[{\"name\":\"a\"},{\"name\":\"b\"}]")).andExpect(content().string("保存成功"));
+        mvc.perform(get("/saves2.do").param("name1", "批量").param("name2", "片剂")
+                .param("name3", "[{\"name\":\"a\"},{\"name\":\"c\"}]")).andExpect(content().string("有相同数据,保存成功"));
+        mvc.perform(get("/saves2.do").param("name1", "批量").param("name2", "片剂").param("name3", "[{\"name\":"))
+                .andExpect(content().string("unterminated json string, pos 9, line 1, column 10[{\"name\":"));
+        mvc.perform(get("/all.do").param("name1", "批量").param("name2", "批量"))
+                .andExpect(jsonPath("$[*].name3").value(contains("a", "b", "c")));
     }
 
     @Test

@@ -118,6 +118,7 @@ public class DrugsControl {
                 List<Drugs> drugs2 = drugsReposity.findAllByName1AndName2AndName3(name1, name2, list.get(i).get("name"));
                 if(drugs2.size()==0){
                     drugsReposity.save(drugs1);
+                }else{
                     flage=true;
                 }
 
