@@ -21,6 +21,7 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.ResourceUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @Transactional
@@ -58,10 +59,10 @@ public class DrugsControl {
         map.put("$dress1$",dress1);
         map.put("$dress2$",dress2);
         try {
-            // An IOException is only printed, so the path below is still returned.
             PoiWord.mains(map);
         } catch (IOException e) {
             e.printStackTrace();
+            return e.getMessage();
         }
         // The result is the classpath root path plus /test.doc.
         File path = new File(ResourceUtils.getURL("classpath:").getPath());
@@ -76,7 +77,7 @@ public class DrugsControl {
     * 列表加载
     * */
     @RequestMapping("pagedrugs.do")
-    public Object pageDrugs(String name1,String name2,String name3){
+    public Object pageDrugs(@RequestParam(defaultValue = "") String name1,@RequestParam(defaultValue = "") String name2,@RequestParam(defaultValue = "") String name3){
         return   drugsReposity.findAllByName1IsLikeAndName2IsLikeAndName3IsLike("%"+name1+"%","%"+name2+"%","%"+name3+"%");
     }
     /*
